@@ -74,9 +74,9 @@ public class Choos extends AppCompatActivity {
 
         Intent i =getIntent();
 
-        // The extras are read as long and cast to int; 1 is used when an extra is missing.
+        // BMID arrives as a long and is cast to int, SCID as an int; 1 is used when an extra is missing.
         BMID=(int)i.getLongExtra("BMID", 1L);
-        SCID=(int) i.getLongExtra("SCID", 1L);
+        SCID=i.getIntExtra("SCID", 1);
 
 
         // The returned list needs at least three entries: index 0 is the bill id, 1 is BKID and 2
