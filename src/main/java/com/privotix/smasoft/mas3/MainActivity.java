@@ -134,8 +134,6 @@ public class MainActivity extends AppCompatActivity {
         // The launching intent must carry extra "s". Without it org is null and the equals call
         // below throws.
         String org = getIntent().getStringExtra("s");
-        // Declared final so the click listener below can read it.
-        final ArrayList <list_off> listitems = new ArrayList<>();
        // "off" selects the four-entry menu (ids 1 to 4); any other value selects the five-entry
        // menu (ids 20 to 24).
        if  (org.equals("off")) {
@@ -182,6 +180,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         mTextMessage = (TextView) findViewById(R.id.message);
+        ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
 
     }
