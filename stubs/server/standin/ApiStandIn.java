@@ -79,7 +79,7 @@ public final class ApiStandIn {
             Path data = Paths.get(System.getProperty("standin.api.data", "stubs/api"));
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-            log("requests", ex.getRequestMethod() + " " + ex.getRequestURI());
+            log("requests", ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI());
             String fun = query.get("fun");
             if (path.startsWith("/app/vendor_app/photo/")) {
                 Path photo = data.resolve("photo").resolve(path.substring("/app/vendor_app/photo/".length()));

@@ -1,7 +1,8 @@
 // The app's start here: Android itself is Robolectric, the host. It starts the stand-ins for the
 // Oracle server (with the sample rows of stubs/oracle-sample.sql) and the web API, points the
-// "ip" setting at this machine, starts the launcher activity from the manifest and prints the
-// screen. Run by the README's start command (mvn test -Dtest=AppStart).
+// "ip" setting at this machine, starts Picasso's provider as Android would, starts the launcher
+// activity from the manifest and prints the screen. Run by the README's start command
+// (mvn test -Dtest=AppStart).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ public class AppStart {
         OracleStandIn.start();
         OracleStandIn.run("stubs/oracle-sample.sql");
         ApiStandIn.start();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.privotix.smasoft.mas3.com.squareup.picasso");
         RuntimeEnvironment.getApplication().getSharedPreferences("savefile", 0).edit()
                 .putString("ip", "127.0.0.1").putString("apex_ip", "127.0.0.1").putString("apex_port", "121").commit();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
