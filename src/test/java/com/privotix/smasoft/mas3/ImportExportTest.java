@@ -99,8 +99,14 @@ public class ImportExportTest {
     Getdb importData() {
         App.item((ListView) menu.findViewById(R.id.min_list), 0);
         Getdb screen = App.next(menu, Getdb.class);
+        // holds the local database until the progress has been seen
+        SQLiteDatabase local = db.getWritableDatabase();
+        local.beginTransactionNonExclusive();
         App.click(screen.findViewById(android.R.id.content), "استيراد البيانات");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.waveLoadingView).getVisibility());
+        local.endTransaction();
         App.waitFor(() -> screen.findViewById(R.id.button52).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.waveLoadingView).getVisibility());
         return screen;
     }
 
