@@ -25,7 +25,6 @@ public class WaveLoadingView extends View {
 
     public void setProgressValue(int progress) {
         this.progress = progress;
-        centerTitle = progress + "%";
         invalidate();
     }
 
