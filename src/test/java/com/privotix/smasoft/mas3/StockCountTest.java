@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -53,11 +51,6 @@ public class StockCountTest {
         return App.next(start, Main2Activity.class);
     }
 
-    static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10000, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ListView dialogList(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
@@ -95,9 +88,10 @@ public class StockCountTest {
         Main2Activity screen = lines();
         TextView group = screen.findViewById(R.id.spinner2), item = screen.findViewById(R.id.editText8),
                 unit = screen.findViewById(R.id.spUK);
-        touch(group, MotionEvent.ACTION_DOWN);
+        App.tap(screen, group);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         App.item(dialogList(R.id.list_kg_g), 0);
-        touch(item, MotionEvent.ACTION_UP);
+        App.tap(screen, item);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText9)).setText("سكر");
         ListView items = dialogList(R.id.list_sinf);
         assertEquals(1, items.getAdapter().getCount());
@@ -132,15 +126,15 @@ public class StockCountTest {
         View root = screen.findViewById(android.R.id.content);
         App.click(root, "اضافة");
         assertEquals("يرجى اختيار المجموعة", ShadowToast.getTextOfLatestToast());
-        touch(screen.findViewById(R.id.editText8), MotionEvent.ACTION_UP);
+        App.tap(screen, screen.findViewById(R.id.editText8));
         assertEquals("يرجى اختيار المجموعة", ShadowToast.getTextOfLatestToast());
-        touch(screen.findViewById(R.id.spinner2), MotionEvent.ACTION_DOWN);
+        App.tap(screen, screen.findViewById(R.id.spinner2));
         App.item(dialogList(R.id.list_kg_g), 0);
         App.click(root, "اضافة");
         assertEquals("يرجى اختيار الصنف", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.spUK).performClick();
         assertEquals("يرجى اختيار الصنف أولاً", ShadowToast.getTextOfLatestToast());
-        touch(screen.findViewById(R.id.editText8), MotionEvent.ACTION_UP);
+        App.tap(screen, screen.findViewById(R.id.editText8));
         App.item(dialogList(R.id.list_sinf), 0);
         App.click(root, "اضافة");
         assertEquals("يرجى اختيار الوحدة", ShadowToast.getTextOfLatestToast());
