@@ -709,8 +709,8 @@ public class DBsqllite extends SQLiteOpenHelper {
         for (int i=0;!cursor.isAfterLast();i++)
         {
             // BIL_MAS columns are BMID 0, BKID 1, BMDO 2, ACID 3, BMST 4, SCID 5, BMIN 6, ACS 7,
-            // state 8. This passes BMID, BMDO, ACS.
-            lis.add(new list_inv1(cursor.getInt(0),cursor.getString(2),cursor.getString(7)));
+            // state 8. This passes BMID, BMDO, ACS, SCID.
+            lis.add(new list_inv1(cursor.getInt(0),cursor.getString(2),cursor.getString(7),cursor.getInt(5)));
             cursor.moveToNext();
         }
         return lis;

@@ -371,7 +371,7 @@ public class Inventory1 extends AppCompatActivity {
 
                                 Intent intent = new Intent(Inventory1.this,Choos.class);
                                 intent.putExtra("BMID",Long.valueOf(listitems.get(position).getBMID()));
-                                intent.putExtra("SCID",SCID);
+                                intent.putExtra("SCID",listitems.get(position).getSCID());
                                 // Only the edit path sends "ststes" = 1; a new bill from nextInv
                                 // sends no such extra.
                                 intent.putExtra("ststes",1);

@@ -4,6 +4,7 @@ public class list_inv1  {
     public int BMID;
     public  String BMDO;
     public String ACS;
+    public int SCID;
 
 
     public int getBMID() {
@@ -29,9 +30,13 @@ public class list_inv1  {
     public void setACS(String ACS) {
         this.ACS = ACS;
     }
-    public list_inv1(int BMID, String BMDO, String ACS) {
+    public int getSCID() {
+        return SCID;
+    }
+    public list_inv1(int BMID, String BMDO, String ACS, int SCID) {
         this.BMID = BMID ;
         this.BMDO =BMDO;
         this.ACS = ACS;
+        this.SCID = SCID;
     }
 }

@@ -3,6 +3,7 @@ package com.privotix.smasoft.mas3;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,9 +51,9 @@ public class SalesOrderTest {
         App.click(orders.findViewById(android.R.id.content), "طلب مبيعات");
     }
 
-    /** Chooses a popup menu entry on a list row. */
-    static void popup(ListView list, int row, String title) {
-        list.getAdapter().getView(row, null, list).performClick();
+    /** Taps a list row, then chooses an entry of the popup menu that it opens. */
+    static void popup(Activity screen, ListView list, int row, String title) {
+        App.tap(screen, list.getChildAt(row));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < menu.getMenu().size(); i++)
             if (menu.getMenu().getItem(i).getTitle().toString().equals(title))
@@ -106,17 +107,35 @@ public class SalesOrderTest {
         ListView list = orders.findViewById(R.id.list_inv1);
         assertEquals("[1, عميل نقدي, 2024/01/05]", App.texts(list.getAdapter().getView(0, null, list)).toString());
 
-        popup(list, 1, "تعديل");
+        popup(orders, list, 1, "تعديل");
         Intent edit = shadowOf(orders).getNextStartedActivity();
         assertEquals("2|1", edit.getLongExtra("BMID", 0) + "|" + edit.getIntExtra("ststes", 0));
 
-        popup(list, 0, "حذف");
+        popup(orders, list, 0, "حذف");
         App.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("2", db.cont("BIL_MAS"));
-        popup(list, 0, "حذف");
+        popup(orders, list, 0, "حذف");
         App.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("1|[2, عميل اجل, 2024/01/06]", db.cont("BIL_MAS") + "|"
                 + App.texts(((ListView) orders.findViewById(R.id.list_inv1)).getAdapter().getView(0, null, list)));
+    }
+
+    @Test
+    public void editingAnOrderPricesItsLinesInThatOrdersCurrency() {
+        newOrder(1, 0);
+        orders = App.start(Inventory1.class, orders.getIntent());
+        newOrder(0, 0);
+        shadowOf(orders).getNextStartedActivity();
+        popup(orders, (ListView) orders.findViewById(R.id.list_inv1), 0, "تعديل");
+        Choos lines = App.next(orders, Choos.class);
+        lines.findViewById(R.id.textView3).performClick();
+        pick(R.id.list_kg_g, 0);
+        lines.findViewById(R.id.textView38).performClick();
+        pick(R.id.list_sinf, 0);
+        lines.findViewById(R.id.textView39).performClick();
+        pick(R.id.list_kg_g, 1);
+        assertEquals("ارز|كرتون|7", ((TextView) lines.findViewById(R.id.textView38)).getText() + "|"
+                + ((TextView) lines.findViewById(R.id.textView39)).getText() + "|" + ((TextView) lines.findViewById(R.id.textView40)).getText());
     }
 
     @Test
@@ -151,7 +170,7 @@ public class SalesOrderTest {
         ListView list = lines.findViewById(R.id.list_choos);
         assertEquals("[ارز, 5, 7]", App.texts(list.getAdapter().getView(0, null, list)).toString());
 
-        popup(list, 0, "حذف");
+        popup(lines, list, 0, "حذف");
         App.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ((ListView) lines.findViewById(R.id.list_choos)).getAdapter().getCount());
         assertEquals("0", db.cont("BIL_DET"));
