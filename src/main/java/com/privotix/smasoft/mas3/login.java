@@ -232,7 +232,7 @@ private Dialog dialog2;
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.EMPTY);
-                                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.mas3"));
+                                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.privotix.smasoft.mas3"));
                                 if (intent.resolveActivity(getPackageManager()) != null) {
                                     startActivity(intent);
                                 }

@@ -109,16 +109,6 @@ public class ServicesTest {
     @Test
     public void updateCheckForcesAnUpdateBelowTheMinimumVersion() throws Exception {
         minimumVersion("2");
-        Activity screen = App.launch();
-        AlertDialog dialog = updateDialog(screen);
-        assertEquals("يوجد تحديث اجباري للتطبيق يرجى التحديث", shadowOf(dialog).getMessage().toString());
-        App.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        App.press(dialog, DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(screen.isFinishing());
-
-        App.prefs().edit().putString("login", "yes").commit();
-        MainF menu = App.next(App.launch(), MainF.class);
         String store = "https://play.google.com/store/apps/details?id=com.privotix.smasoft.mas3";
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
@@ -126,6 +116,16 @@ public class ServicesTest {
         handler.activityInfo.name = "Store";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), handler);
+        Activity screen = App.launch();
+        AlertDialog dialog = updateDialog(screen);
+        assertEquals("يوجد تحديث اجباري للتطبيق يرجى التحديث", shadowOf(dialog).getMessage().toString());
+        App.press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(store, shadowOf(screen).getNextStartedActivity().getDataString());
+        App.press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(screen.isFinishing());
+
+        App.prefs().edit().putString("login", "yes").commit();
+        MainF menu = App.next(App.launch(), MainF.class);
         App.press(updateDialog(menu), DialogInterface.BUTTON_POSITIVE);
         assertEquals(store, shadowOf(menu).getNextStartedActivity().getDataString());
         App.press(updateDialog(menu), DialogInterface.BUTTON_NEGATIVE);
