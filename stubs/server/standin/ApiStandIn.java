@@ -1,10 +1,10 @@
 // Stand-in for the maker's web API (api.php and its photos), which can't be had here: the JDK's
 // HttpServer on 127.0.0.1:80 and HttpsServer on 127.0.0.1:443, serving the data files of a folder
 // (system property standin.api.data, default stubs/api): vir.json for fun=vir, news.json for
-// fun=sma4 (the rows whose id is above maxid) and photo/ for the photos. Each request's path is
-// logged, and the form fields posted to fun=f1, sma1 and cus are kept, one request a line, in
-// standin.api.posts (default target/stand-in-api). The JVM reaches it through stubs/hosts and
-// trusts its certificate, which the build makes with keytool.
+// fun=sma4 (the rows whose id is above maxid) and photo/ for the photos. Each request's scheme,
+// host and path are logged, and the form fields posted to fun=f1, sma1 and cus are kept, one
+// request a line, in standin.api.posts (default target/stand-in-api). The JVM reaches it through
+// stubs/hosts and trusts its certificate, which the build makes with keytool.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 public final class ApiStandIn {
@@ -79,7 +80,8 @@ public final class ApiStandIn {
             Path data = Paths.get(System.getProperty("standin.api.data", "stubs/api"));
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-            log("requests", ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI());
+            log("requests", ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https://" : "http://")
+                    + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI());
             String fun = query.get("fun");
             if (path.startsWith("/app/vendor_app/photo/")) {
                 Path photo = data.resolve("photo").resolve(path.substring("/app/vendor_app/photo/".length()));

@@ -74,8 +74,7 @@ public class Frag_1 extends Fragment {
                 // The POST is attempted only when concutn reports a connection; otherwise a toast
                 // is shown.
                 if (connected == true) {
-                    // Any response counts as success. No error listener is passed, so failures
-                    // show nothing.
+                    // Any response counts as success; a failure shows its own toast.
                     Response.Listener<String> ww =new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -90,8 +89,9 @@ public class Frag_1 extends Fragment {
 
 
                     SendPro_postw sd = new SendPro_postw(text.getText().toString(),sys_num,ww);
-                    // A new request queue is created on every click.
+                    // A new request queue is created on every click, stopped once its request ends.
                     RequestQueue queue = Volley.newRequestQueue(getActivity());
+                    queue.addRequestFinishedListener(request -> queue.stop());
                     queue.add(sd);
                 }
 
@@ -114,12 +114,13 @@ public class Frag_1 extends Fragment {
      */
     public class SendPro_postw extends StringRequest {
 
-        private static final String url = "http://service.example/app/api.php?fun=f1";
+        private static final String url = "https://service.example/app/api.php?fun=f1";
         private Map<String, String> MapData;
 
 
         public SendPro_postw(String title, String num_sys, Response.Listener<String> listener) {
-            super(Method.POST, url, listener, null);
+            super(Method.POST, url, listener, error ->
+                    Toast.makeText(text.getContext(), "تاكد من اتصالك بالانترنت", Toast.LENGTH_SHORT).show());
 
             MapData = new HashMap<>();
             MapData.put("title", title);

@@ -74,8 +74,9 @@ public class Frag_3 extends Fragment {
                             }
                         };
                         SendData_Cus loginner = new SendData_Cus(name.getText().toString(), phone.getText().toString(), dit.getText().toString(), sys_num, vir, responseListener);
-                        // Each click creates a new request queue.
+                        // Each click creates a new request queue, stopped once its request ends.
                         RequestQueue queue = Volley.newRequestQueue(getActivity());
+                        queue.addRequestFinishedListener(request -> queue.stop());
                         queue.add(loginner);
                     }
                 }else {

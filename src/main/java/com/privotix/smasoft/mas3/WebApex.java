@@ -65,7 +65,6 @@ public class WebApex extends AppCompatActivity {
                 final Dialog newDialog=new Dialog(WebApex.this);
                 newDialog.setContentView(newWebView);
                 newDialog.show();
-                newDialog.dismiss();
                 newWebView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onCloseWindow(WebView window) {
@@ -165,7 +164,6 @@ public class WebApex extends AppCompatActivity {
                         url_port=in_po.getText().toString().trim();
                         dd.apply();
                         web.loadUrl("http://"+url_ip+":8080/apex/f?p="+url_port);
-                        web.reload();
                         dialog.dismiss();
                     }
                 });

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.BottomNavigationView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,8 +37,16 @@ public class ReportsAndSecondMenuTest {
         MainF menu = App.next(App.launch(), MainF.class);
         App.item((ListView) menu.findViewById(R.id.min_list), 4);
         WebApex reports = App.next(menu, WebApex.class);
-        ShadowWebView web = shadowOf((WebView) reports.findViewById(R.id.web));
+        WebView page = reports.findViewById(R.id.web);
+        ShadowWebView web = shadowOf(page);
         assertEquals("http://127.0.0.1:8080/apex/f?p=121", web.getLastLoadedUrl());
+
+        // the page opens a window: the engine asks for a view to show it in
+        Message window = Message.obtain(new Handler(Looper.getMainLooper()));
+        window.obj = page.new WebViewTransport();
+        assertTrue(web.getWebChromeClient().onCreateWindow(page, false, true, window));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(reports).clickMenuItem(R.id.ref);
         assertEquals(1, web.getReloadInvocations());
@@ -55,6 +66,7 @@ public class ReportsAndSecondMenuTest {
         dialog.findViewById(R.id.textView30).performClick();
         assertEquals("127.0.0.2|200", App.prefs().getString("apex_ip", "") + "|" + App.prefs().getString("apex_port", ""));
         assertEquals("http://127.0.0.2:8080/apex/f?p=200", web.getLastLoadedUrl());
+        assertEquals(1, web.getReloadInvocations());
 
         web.setCanGoBack(true);
         reports.onBackPressed();

@@ -210,6 +210,7 @@ public class ServicesTest {
         panel.findViewById(R.id.button3).performClick();
         toast("تم الارسال بنجاح");
         assertEquals("[{\"num_sys\":\"1001\",\"title\":\"شكوى\"}]", log("f1").toString());
+        assertTrue(log("requests").contains("POST https://service.example/app/api.php?fun=f1"));
 
         ShadowToast.reset();
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
