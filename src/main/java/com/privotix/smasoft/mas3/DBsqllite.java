@@ -114,6 +114,7 @@ public class DBsqllite extends SQLiteOpenHelper {
             lis.add(new ListNews( Integer.parseInt(cursor.getString(0)),cursor.getString(2), cursor.getString(3),cursor.getString(5),cursor.getString(4),cursor.getString(8)));
             cursor.moveToNext();
         }
+        cursor.close();
         return lis;
     }
 
@@ -510,9 +511,9 @@ public class DBsqllite extends SQLiteOpenHelper {
         if (bar == null) {
             return data_bar;
         }
-        // The item is matched on the MKID and KGID pair. The unit name comes from UKMS, but the
-        // UKID returned is the one stored in MAT_KIN.
-        String query = "select UNI_CHG.MKID,UNI_CHG.KGID,MAT_KIN.UKID,MAT_KIN.MKNA,KIN_GRO.KGNA,UNI_KIN.UKNA from UNI_CHG,MAT_KIN,KIN_GRO,UNI_KIN where UNI_CHG.UKMS=UNI_KIN.UKID and UNI_CHG.KGID=KIN_GRO.KGID  and UNI_CHG.MKID=MAT_KIN.MKID and UNI_CHG.KGID=MAT_KIN.KGID and UNI_CHG.BAR_COD=?";
+        // The item is matched on the MKID and KGID pair. The unit id and name are those of the
+        // barcode's unit, UKMS.
+        String query = "select UNI_CHG.MKID,UNI_CHG.KGID,UNI_CHG.UKMS,MAT_KIN.MKNA,KIN_GRO.KGNA,UNI_KIN.UKNA from UNI_CHG,MAT_KIN,KIN_GRO,UNI_KIN where UNI_CHG.UKMS=UNI_KIN.UKID and UNI_CHG.KGID=KIN_GRO.KGID  and UNI_CHG.MKID=MAT_KIN.MKID and UNI_CHG.KGID=MAT_KIN.KGID and UNI_CHG.BAR_COD=?";
         Cursor cursor = db.rawQuery(query, new String[]{bar});
         // Only the first matching row is read. The list holds MKID, KGID, UKID, MKNA, KGNA, UKNA
         // in that order, or is empty when nothing matches.
@@ -524,6 +525,7 @@ public class DBsqllite extends SQLiteOpenHelper {
             data_bar.add(cursor.getString(4));
             data_bar.add(cursor.getString(5));
         }
+        cursor.close();
         return data_bar;
     }
 
@@ -587,6 +589,7 @@ public class DBsqllite extends SQLiteOpenHelper {
             invMaster.add(number);
             cursor.moveToNext();
         }
+        cursor.close();
         return invMaster;
     }
 
@@ -669,8 +672,11 @@ public class DBsqllite extends SQLiteOpenHelper {
             cursor.moveToFirst();
             // KIN_INF columns run MKID 0, KGID 1, UKID 2, SCID 3, KICP 4, so index 5 is IKPP. A
             // return of 0 means either no matching row or a stored price of 0.
-            return cursor.getInt(5);
+            int price = cursor.getInt(5);
+            cursor.close();
+            return price;
         }
+            cursor.close();
             return 0;
     }
     public String cont(String name) {

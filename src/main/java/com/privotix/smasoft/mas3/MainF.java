@@ -308,6 +308,13 @@ public class MainF extends AppCompatActivity {
             }
         }).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        db2.close();
+        super.onDestroy();
+    }
+
     /**
      * Asks the server for the minimum version code and blocks use with a dialog when the installed
      * code is lower. For example, vc 12 against "m":"15" shows the dialog, and 15 against 15 does
@@ -316,6 +323,7 @@ public class MainF extends AppCompatActivity {
     public void check()
     {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue.addRequestFinishedListener(request -> queue.stop());
         String url="http://www.appvendor.example/app/api.php?fun=vir";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
@@ -334,7 +342,7 @@ public class MainF extends AppCompatActivity {
                             String s=k.getString("m");
                             // "m" arrives as a string and is parsed to an int before the compare.
                             int c=Integer.parseInt(s);
-                            if(vc<c)
+                            if(vc<c && !isFinishing())
                             {
                                 AlertDialog.Builder builder2= new AlertDialog.Builder(MainF.this);
                                 builder2.setMessage("يوجد تحديث اجباري للتطبيق يرجى التحديث");

@@ -153,6 +153,7 @@ public class SetData extends AppCompatActivity {
                 new asysset().execute();
             }else
                 Toast.makeText(this,"نسخة النظام غير متطابقة",Toast.LENGTH_SHORT).show();
+            connection.close();
         } catch (Exception e) {
             Toast.makeText(this, "خطأ تاكد من اتصالك بالسيرفر",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -203,6 +204,9 @@ public class SetData extends AppCompatActivity {
 
             try {
                 connection = createConnection();
+                // Nothing is kept, on the server or here, unless the whole export goes through.
+                connection.setAutoCommit(false);
+                db.getWritableDatabase().beginTransaction();
                 Statement statement = connection.createStatement();
 
                 // The next master id is the current maximum plus one, or 1 on an empty table. For
@@ -232,8 +236,10 @@ public class SetData extends AppCompatActivity {
                     insMas.executeUpdate();
 
 
-                    // The local master row is deleted at this point. That is before its details
-                    // are read by the same local id (index 6) and before the remote commit.
+                    // The local master row is deleted at this point, before its details are read
+                    // by the same local id (index 6); the deletion holds only once the remote
+                    // commit has.
+                    BDMID=Integer.parseInt(arrayList_get_m.get(6));
                     db.delet_f_INV_BAR_M(arrayList_get_m.get(6));
 
                     invtowlist=db.get_last_INV_BAR_D(Integer.parseInt(arrayList_get_m.get(6)));
@@ -316,7 +322,7 @@ public class SetData extends AppCompatActivity {
                         insBilMas.setString(7, suid);
                         insBilMas.executeUpdate();
                         // The local bill is marked as sent right after its master insert, before
-                        // its details are inserted.
+                        // its details are inserted; that holds only once the remote commit has.
                         db.update_BIL_MAS(String.valueOf(lis_mas_s.get(z).BMID));
 
 
@@ -345,6 +351,7 @@ public class SetData extends AppCompatActivity {
                 }
                 connection.commit();
                 db.update_lst_inv(String.valueOf(BDMID));
+                db.getWritableDatabase().setTransactionSuccessful();
                 finish();
                 connection.close();
                 can_back=true;
@@ -359,6 +366,16 @@ public class SetData extends AppCompatActivity {
                 });
                 can_back=true;
                 e.printStackTrace();
+                try {
+                    if (connection != null) {
+                        connection.rollback();
+                        connection.close();
+                    }
+                } catch (SQLException ignored) {
+                }
+            } finally {
+                if (db.getWritableDatabase().inTransaction())
+                    db.getWritableDatabase().endTransaction();
             }
             return null;
         }

@@ -125,10 +125,11 @@ private Dialog dialog2;
         }
         else
         {
+                ProgressDialog del = null;
                 try {
                     connection = createConnection();
                     Statement st2 = connection.createStatement();
-                    ProgressDialog del = ProgressDialog.show(login.this, "", "يرجى الانتظار .....", true);
+                    del = ProgressDialog.show(login.this, "", "يرجى الانتظار .....", true);
                     PreparedStatement userQuery = connection.prepareStatement("select * from sys_usr where SUID=? and SUPAM=(select del_par(?) from dual)");
                     userQuery.setString(1, username.getText().toString().trim());
                     userQuery.setString(2, pass.getText().toString().trim());
@@ -174,6 +175,13 @@ private Dialog dialog2;
                     Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
                     Toast.makeText(this, "خطأ تاكد من عنوان السيرفر", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                    if (del != null)
+                        del.dismiss();
+                    try {
+                        if (connection != null)
+                            connection.close();
+                    } catch (SQLException ignored) {
+                    }
                 }
 
         }
@@ -218,6 +226,7 @@ private Dialog dialog2;
     public void check(){
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://api.vendor.example/app/api.php?fun=vir", null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -225,7 +234,7 @@ private Dialog dialog2;
                 try {
                     int m =Integer.parseInt(response.getJSONArray("allnot").getJSONObject(0).getString("m"));
 
-                    if(vc<m) {
+                    if(vc<m && !isFinishing()) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(login.this);
                         dialog.setMessage("يوجد تحديث اجباري للتطبيق يرجى التحديث");
                         dialog.setIcon(android.R.drawable.ic_dialog_alert).setTitle("تنبيه !").setPositiveButton("تحديث", new DialogInterface.OnClickListener() {

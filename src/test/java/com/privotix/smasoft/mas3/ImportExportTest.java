@@ -194,6 +194,14 @@ public class ImportExportTest {
         assertEquals("1|1", db.cont("INV_BAR_M") + "|" + db.cont("BIL_MAS"));
         OracleStandIn.start();
         assertEquals(0, Oracle.rows("select * from INV_BAR_M").size() + Oracle.rows("select * from BIL_MAS").size());
+
+        // the server fails part way: it keeps nothing, and all stays here to be sent again
+        Oracle.fresh("DROP TABLE BIL_DET");
+        App.prefs().edit().putString("SICN", "1001").commit();
+        export(screen);
+        App.waitFor(() -> screen.findViewById(R.id.button522).getVisibility() == View.VISIBLE);
+        assertEquals("1|1|1|1", db.cont("INV_BAR_M") + "|" + db.cont("INV_BAR_D") + "|" + db.cont("BIL_MAS") + "|" + db.cont("BIL_DET"));
+        assertEquals(0, Oracle.rows("select * from INV_BAR_M").size() + Oracle.rows("select * from BIL_MAS").size());
         screen.clo(null);
         assertTrue(screen.isFinishing());
     }

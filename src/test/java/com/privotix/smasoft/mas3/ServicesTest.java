@@ -125,7 +125,11 @@ public class ServicesTest {
         assertTrue(screen.isFinishing());
 
         App.prefs().edit().putString("login", "yes").commit();
-        MainF menu = App.next(App.launch(), MainF.class);
+        Activity signedIn = App.launch();
+        MainF menu = App.next(signedIn, MainF.class);
+        App.waitFor(() -> log("requests").stream().filter(line -> line.contains("api.vendor.example")).count() == 2);
+        served("api.vendor.example");
+        assertNull(shownBy(signedIn));
         App.press(updateDialog(menu), DialogInterface.BUTTON_POSITIVE);
         assertEquals(store, shadowOf(menu).getNextStartedActivity().getDataString());
         App.press(updateDialog(menu), DialogInterface.BUTTON_NEGATIVE);

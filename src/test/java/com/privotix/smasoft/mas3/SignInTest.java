@@ -51,13 +51,19 @@ public class SignInTest {
     }
 
     @Test
-    public void signInRefusesEachFault() {
+    public void signInRefusesEachFault() throws Exception {
         assertEquals("يرجى ادخال اسم المستخدم", signIn(" ", "pw", "1001"));
         assertEquals("يرجى ادخال كلمة المرور", signIn("u1", "", "1001"));
         assertEquals("يرجى ادخال رقم النسخة", signIn("u1", "pw", ""));
         assertEquals("اسم المستخدم او كلمة المرور خطأ", signIn("u1", "wrong", "1001"));
         assertEquals("لا توجد صلاحية لهذا المستخدم", signIn("u2", "pw", "1001"));
         assertEquals("رقم النسخة خطأ", signIn("u1", "pw", "9999"));
+        // a query that fails once the server has been reached
+        String sessions = Oracle.rows("select count(*) from INFORMATION_SCHEMA.SESSIONS").toString();
+        Oracle.exec("DROP TABLE use_pri");
+        assertEquals("خطأ تاكد من عنوان السيرفر", signIn("u1", "pw", "1001"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sessions, Oracle.rows("select count(*) from INFORMATION_SCHEMA.SESSIONS").toString());
         OracleStandIn.stop();
         assertEquals("خطأ تاكد من عنوان السيرفر", signIn("u1", "pw", "1001"));
         assertFalse(screen.isFinishing());
