@@ -52,7 +52,7 @@ public class Frag_news extends Fragment {
         // locally.
         int emp=db.check_last_id();
         RequestQueue queue= Volley.newRequestQueue(getActivity());
-        // stopped once its one request ends
+        // The queue is stopped once its one request ends.
         queue.addRequestFinishedListener(request -> queue.stop());
         // vir and maxid are appended without URL encoding.
         String url="https://www.vendor.example/app/api.php?fun=sma4&vir=" + vir +"&maxid=" + emp;
