@@ -61,15 +61,15 @@ public class Choos extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-         t1 = (TextView) findViewById(R.id.textView3);
-         t2 =(TextView) findViewById(R.id.textView38);
-         t3 = (TextView) findViewById(R.id.textView39);
-         t4 =(TextView) findViewById(R.id.textView40);
-        ed_t = (EditText) findViewById(R.id.editText11);
-        cas =(TextView) findViewById(R.id.textView9);
+         t1 = findViewById(R.id.textView3);
+         t2 =findViewById(R.id.textView38);
+         t3 = findViewById(R.id.textView39);
+         t4 =findViewById(R.id.textView40);
+        ed_t = findViewById(R.id.editText11);
+        cas =findViewById(R.id.textView9);
 
 
-        list_chose = (ListView) findViewById(R.id.list_choos);
+        list_chose = findViewById(R.id.list_choos);
 
 
         Intent i =getIntent();
@@ -102,7 +102,7 @@ public class Choos extends AppCompatActivity {
 
                 dialog_t1.setContentView(R.layout.dilog_kin_g);
 
-                ListView ql = (ListView) dialog_t1.findViewById(R.id.list_kg_g);
+                ListView ql = dialog_t1.findViewById(R.id.list_kg_g);
                 ql.setAdapter(adapter_mag);
 
                 dialog_t1.show();
@@ -158,14 +158,14 @@ public class Choos extends AppCompatActivity {
 
                     dialog_t2.show();
 
-                    final ListView TlistSA = (ListView) dialog_t2.findViewById(R.id.list_sinf);
-                    ImageView backo =(ImageView) dialog_t2.findViewById(R.id.imageView10);
+                    final ListView TlistSA = dialog_t2.findViewById(R.id.list_sinf);
+                    ImageView backo =dialog_t2.findViewById(R.id.imageView10);
                     // Click positions index arrayList_sinf, so that list and this adapter must
                     // always be swapped together.
                     TlistSA.setAdapter(adapter_sinf);
 
 
-                    EditText edse = (EditText) dialog_t2.findViewById(R.id.editText9);
+                    EditText edse = dialog_t2.findViewById(R.id.editText9);
 
                     TlistSA.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -262,7 +262,7 @@ public class Choos extends AppCompatActivity {
 
                     dialog_t3.setContentView(R.layout.dilog_kin_g);
 
-                    ListView ql = (ListView) dialog_t3.findViewById(R.id.list_kg_g);
+                    ListView ql = dialog_t3.findViewById(R.id.list_kg_g);
 
 
                     ql.setAdapter(adapter_ohda);
@@ -360,9 +360,9 @@ public class Choos extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.row_choos, null);
 
-            TextView T1 = (TextView) view.findViewById(R.id.textView48);
-            TextView T2 = (TextView) view.findViewById(R.id.textView49);
-            TextView T3 = (TextView) view.findViewById(R.id.textView50);
+            TextView T1 = view.findViewById(R.id.textView48);
+            TextView T2 = view.findViewById(R.id.textView49);
+            TextView T3 = view.findViewById(R.id.textView50);
 
             T1.setText(listitems.get(position).getMKNA());
             T2.setText(String.valueOf(listitems.get(position).getBDPU()));

@@ -39,9 +39,9 @@ public class Frag_1 extends Fragment {
 
         View myFragmentView = inflater.inflate(R.layout.fragment_frag_1, container, false);
 
-        text = (EditText) myFragmentView.findViewById(R.id.editText12);
-        b_sms = (Button) myFragmentView.findViewById(R.id.button4);
-        b_web = (Button) myFragmentView.findViewById(R.id.button3);
+        text = myFragmentView.findViewById(R.id.editText12);
+        b_sms = myFragmentView.findViewById(R.id.button4);
+        b_web = myFragmentView.findViewById(R.id.button3);
 
         // Mode 0 is MODE_PRIVATE. An empty string is used when no SICN is stored, and it is sent
         // as is.

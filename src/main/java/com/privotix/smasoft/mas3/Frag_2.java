@@ -38,8 +38,8 @@ public class Frag_2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myFragmentView = inflater.inflate(R.layout.fragment_frag_2, container, false);
 
-        listView =(ListView) myFragmentView.findViewById(R.id.list_sport_1);
-        listView1 =(ListView) myFragmentView.findViewById(R.id.list_sport_2);
+        listView =myFragmentView.findViewById(R.id.list_sport_1);
+        listView1 =myFragmentView.findViewById(R.id.list_sport_2);
 
         List<String> sport_1 = new ArrayList<>();
         sport_1.add("ارسال شكاوي");
@@ -63,8 +63,8 @@ public class Frag_2 extends Fragment {
                 Dialog dialog_sport = new Dialog(getActivity());
                 dialog_sport.setContentView(R.layout.dilog_sms);
                 dialog_sport.show();
-                test_sms_sys=(EditText) dialog_sport.findViewById(R.id.editText19);
-                but_send=(Button) dialog_sport.findViewById(R.id.button15);
+                test_sms_sys=dialog_sport.findViewById(R.id.editText19);
+                but_send=dialog_sport.findViewById(R.id.button15);
 
                 // Re-read on every open. It stays empty when no SICN is stored.
                 SharedPreferences sp= getActivity().getSharedPreferences("savefile",0);

@@ -36,12 +36,12 @@ public class Frag_3 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView=inflater.inflate(R.layout.fragment_frag_3, container, false);
-        name=(EditText)rootView.findViewById(R.id.editText17);
-        phone=(EditText)rootView.findViewById(R.id.editText14);
-        dit=(EditText)rootView.findViewById(R.id.editText15);
+        name=rootView.findViewById(R.id.editText17);
+        phone=rootView.findViewById(R.id.editText14);
+        dit=rootView.findViewById(R.id.editText15);
 
-        s_sms=(Button)rootView.findViewById(R.id.button14);
-        s_net=(Button)rootView.findViewById(R.id.button11);
+        s_sms=rootView.findViewById(R.id.button14);
+        s_net=rootView.findViewById(R.id.button11);
         vir= Build.VERSION.RELEASE;
         // Read once per view creation from "savefile"/"SICN"; if the key is absent it is an empty
         // string, and that value is sent as-is on both paths.

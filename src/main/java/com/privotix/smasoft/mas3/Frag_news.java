@@ -41,7 +41,7 @@ public class Frag_news extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_frag_news, container, false);
         final DBsqllite db =new DBsqllite(getActivity());
-        listView = (ListView)rootView.findViewById(R.id.list_news);
+        listView = rootView.findViewById(R.id.list_news);
         // Initialise push notifications
         OneSignal.startInit(getActivity())
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
@@ -132,10 +132,10 @@ public class Frag_news extends Fragment {
             // A new row is inflated on every call and the recycled view is ignored. The font asset
             // is also reloaded for every row.
             view=getActivity().getLayoutInflater().inflate(R.layout.row_news,null);
-            TextView mTitle = (TextView) view.findViewById(R.id.textView53);
-            TextView mText = (TextView) view.findViewById(R.id.textView55);
-            ImageView mPhoto = (ImageView) view.findViewById(R.id.imageView12);
-            TextView mId = (TextView) view.findViewById(R.id.textView54);
+            TextView mTitle = view.findViewById(R.id.textView53);
+            TextView mText = view.findViewById(R.id.textView55);
+            ImageView mPhoto = view.findViewById(R.id.imageView12);
+            TextView mId = view.findViewById(R.id.textView54);
 
             final Typeface typenorm= Typeface.createFromAsset(getActivity().getAssets(),"NotoKufiArabic-Regular.ttf");
             mTitle.setTypeface(typenorm);

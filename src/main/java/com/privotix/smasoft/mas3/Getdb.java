@@ -41,10 +41,10 @@ public class Getdb extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_getdb);
         url = "jdbc:oracle:thin:@" + getSharedPreferences("savefile", 0).getString("ip", "no") + ":1521:MAS";
-        waveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView);
+        waveLoadingView = findViewById(R.id.waveLoadingView);
         waveLoadingView.setVisibility(View.INVISIBLE);
-        t = (TextView) findViewById(R.id.textView41);
-        b2 = (Button) findViewById(R.id.button52);
+        t = findViewById(R.id.textView41);
+        b2 = findViewById(R.id.button52);
         showLastImport();
     }
 

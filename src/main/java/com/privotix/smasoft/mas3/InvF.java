@@ -46,7 +46,7 @@ public class InvF extends AppCompatActivity {
         BDDO = df.format(c.getTime());
         BDDO=en_date(BDDO);
         SUID=getSharedPreferences("savefile", Context.MODE_PRIVATE).getString("SUID", "");
-        Spinner spinner = (Spinner) findViewById(R.id.spinner3);
+        Spinner spinner = findViewById(R.id.spinner3);
         List<ListInva1> userList=db.get_STO_INF();
         ArrayAdapter<ListInva1> arrayAdapter = new ArrayAdapter<ListInva1>(this,android.R.layout.simple_spinner_item,userList);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -64,7 +64,7 @@ public class InvF extends AppCompatActivity {
             }
         });
 
-        Spinner spinner2 = (Spinner) findViewById(R.id.spinner4);
+        Spinner spinner2 = findViewById(R.id.spinner4);
         List<ListInva1> userList2=db.get_POI_SEL();
         ArrayAdapter<ListInva1> arrayAdapter2 = new ArrayAdapter<ListInva1>(this,android.R.layout.simple_spinner_item,userList2);
         arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -61,11 +61,11 @@ public class Inventory1 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        t1=(TextView)findViewById(R.id.textView31);
-        t2=(TextView)findViewById(R.id.textView32);
-        t3=(TextView)findViewById(R.id.textView33);
-        t4=(EditText) findViewById(R.id.editText10);
-        list_inv1=(ListView)findViewById(R.id.list_inv1);
+        t1=findViewById(R.id.textView31);
+        t2=findViewById(R.id.textView32);
+        t3=findViewById(R.id.textView33);
+        t4=findViewById(R.id.editText10);
+        list_inv1=findViewById(R.id.list_inv1);
         listitems=db.get_Dit_BIL_MAS_list();
         ListAdapter adapter;
         adapter=new ListAdapter(listitems);
@@ -100,8 +100,8 @@ public class Inventory1 extends AppCompatActivity {
             public void onClick(View v) {
                 dilog_amla= new Dialog(Inventory1.this);
                 dilog_amla.setContentView(R.layout.dilog_sinf);
-                final ListView list_sinf = (ListView) dilog_amla.findViewById(R.id.list_sinf);
-                final EditText text_sinf = (EditText) dilog_amla.findViewById(R.id.editText9);
+                final ListView list_sinf = dilog_amla.findViewById(R.id.list_sinf);
+                final EditText text_sinf = dilog_amla.findViewById(R.id.editText9);
                 // Each entry must look like "<int>_<name>". For example, "7_abc" shows "abc" and
                 // sets SCID to 7. An entry without "_" or with a non-numeric prefix throws on
                 // click.
@@ -131,9 +131,9 @@ public class Inventory1 extends AppCompatActivity {
             public void onClick(View v) {
                 dilog_cas= new Dialog(Inventory1.this);
                 dilog_cas.setContentView(R.layout.dilog_sinf);
-                final ListView list_sinf = (ListView) dilog_cas.findViewById(R.id.list_sinf);
-                final EditText text_sinf = (EditText) dilog_cas.findViewById(R.id.editText9);
-                final ImageView imag10=(ImageView)dilog_cas.findViewById(R.id.imageView10);
+                final ListView list_sinf = dilog_cas.findViewById(R.id.list_sinf);
+                final EditText text_sinf = dilog_cas.findViewById(R.id.editText9);
+                final ImageView imag10=dilog_cas.findViewById(R.id.imageView10);
                 // Reloaded every time the dialog opens, so each opening starts from the full list.
                 ar_li_ad_cas=db.get_CUSTOMERS();
                 ar_ad_cas= new ArrayAdapter(Inventory1.this.getApplicationContext(),
@@ -224,9 +224,9 @@ public class Inventory1 extends AppCompatActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dilog_date);
-        final DatePicker calendarView = (DatePicker) dialog.findViewById(R.id.calendarView2);
-        final Button butt_h = (Button) dialog.findViewById(R.id.button12);
-        final Button butt_no = (Button) dialog.findViewById(R.id.button13);
+        final DatePicker calendarView = dialog.findViewById(R.id.calendarView2);
+        final Button butt_h = dialog.findViewById(R.id.button12);
+        final Button butt_no = dialog.findViewById(R.id.button13);
         dialog.show();
         butt_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,9 +350,9 @@ public class Inventory1 extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // These local t1..t3 hide the activity fields of the same names inside this method.
             final View row = getLayoutInflater().inflate(R.layout.row_inv1 , null);
-            final TextView t1 = (TextView) row.findViewById(R.id.textView45);
-            final TextView t2 = (TextView) row.findViewById(R.id.textView46);
-            final TextView t3 = (TextView) row.findViewById(R.id.textView47);
+            final TextView t1 = row.findViewById(R.id.textView45);
+            final TextView t2 = row.findViewById(R.id.textView46);
+            final TextView t3 = row.findViewById(R.id.textView47);
             t1.setText(String.valueOf(listitems.get(position).getBMID()));
             t2.setText(listitems.get(position).getACS());
             t3.setText(listitems.get(position).getBMDO());

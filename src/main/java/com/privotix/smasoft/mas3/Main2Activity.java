@@ -88,18 +88,18 @@ public class Main2Activity extends AppCompatActivity {
 
         calendar = Calendar.getInstance();
         date = new SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault());
-        xpire = (EditText)findViewById(R.id.editText117);
-        EdBDNO = (EditText)findViewById(R.id.editText5);
-        editText=(EditText)findViewById(R.id.editText);
+        xpire = findViewById(R.id.editText117);
+        EdBDNO = findViewById(R.id.editText5);
+        editText=findViewById(R.id.editText);
 
-        l1=(LinearLayout)findViewById(R.id.l1);
-        l2=(LinearLayout)findViewById(R.id.l2);
-        l3=(LinearLayout)findViewById(R.id.l3);
-        l4=(LinearLayout)findViewById(R.id.l4);
+        l1=findViewById(R.id.l1);
+        l2=findViewById(R.id.l2);
+        l3=findViewById(R.id.l3);
+        l4=findViewById(R.id.l4);
 
 
 
-        add_inv_list=(ListView)findViewById(R.id.minF_list);
+        add_inv_list=findViewById(R.id.minF_list);
         add_inv=new ArrayList<>();
         add_inv=db.get_last_INV_BAR_D(BDMID);
         ad3 =new ListAdapter(add_inv);
@@ -139,7 +139,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
 
-        spin2_1=(TextView)findViewById(R.id.spinner2);
+        spin2_1=findViewById(R.id.spinner2);
         final ArrayList<String> arrayList =db.get_KIN_GRO();
         arrayAd = new ArrayAdapter<String>(
                 Main2Activity.this,
@@ -152,7 +152,7 @@ public class Main2Activity extends AppCompatActivity {
                 if (chick) {
                     dialogKG = new Dialog(Main2Activity.this);
                     dialogKG.setContentView(R.layout.dilog_kin_g);
-                    final ListView dialogList = (ListView) dialogKG.findViewById(R.id.list_kg_g);
+                    final ListView dialogList = dialogKG.findViewById(R.id.list_kg_g);
                     dialogList.setAdapter(arrayAd);
                     dialogKG.show();
                     dialogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -180,7 +180,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         });
 
-        EditMKID_2=(TextView)findViewById(R.id.editText8);
+        EditMKID_2=findViewById(R.id.editText8);
         EditMKID_2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -200,8 +200,8 @@ public class Main2Activity extends AppCompatActivity {
 
                     dilog_sinf = new Dialog(Main2Activity.this);
                     dilog_sinf.setContentView(R.layout.dilog_sinf);
-                    final ListView TlistKG = (ListView) dilog_sinf.findViewById(R.id.list_sinf);
-                    final EditText edse = (EditText) dilog_sinf.findViewById(R.id.editText9);
+                    final ListView TlistKG = dilog_sinf.findViewById(R.id.list_sinf);
+                    final EditText edse = dilog_sinf.findViewById(R.id.editText9);
 
 
                     arrayAd2 = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, arrayList2);
@@ -271,7 +271,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
 
-        EditUKID_3=(TextView)findViewById(R.id.spUK);
+        EditUKID_3=findViewById(R.id.spUK);
         EditUKID_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class Main2Activity extends AppCompatActivity {
                     {
                         dilog_UKIU=new Dialog(Main2Activity.this);
                         dilog_UKIU.setContentView(R.layout.dilog_kin_g);
-                        final ListView dialogList =(ListView)dilog_UKIU.findViewById(R.id.list_kg_g);
+                        final ListView dialogList =dilog_UKIU.findViewById(R.id.list_kg_g);
                         dialogList.setAdapter(arrayAd3);
                         dilog_UKIU.show();
                         dialogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -333,9 +333,9 @@ public class Main2Activity extends AppCompatActivity {
         dialog = new Dialog(Main2Activity.this);
         dialog.setContentView(R.layout.dilog_date);
 
-        final DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.calendarView2);
-        final Button fab = (Button) dialog.findViewById(R.id.button12);
-        final Button fab2 = (Button) dialog.findViewById(R.id.button13);
+        final DatePicker datePicker = dialog.findViewById(R.id.calendarView2);
+        final Button fab = dialog.findViewById(R.id.button12);
+        final Button fab2 = dialog.findViewById(R.id.button13);
         dialog.show();
 
         fab2.setOnClickListener(new View.OnClickListener() {
@@ -537,8 +537,8 @@ public class Main2Activity extends AppCompatActivity {
 
 
             View v = getLayoutInflater().inflate( R.layout.add_inv_row, null);
-            TextView MKID_n = (TextView)v.findViewById(R.id.inv_dit);
-            TextView BDNO = (TextView)v.findViewById(R.id.inv_date);
+            TextView MKID_n = v.findViewById(R.id.inv_dit);
+            TextView BDNO = v.findViewById(R.id.inv_date);
 
             Typeface font = Typeface.createFromAsset(getAssets(), "NotoKufiArabic-Regular.ttf");
             MKID_n.setTypeface(font);

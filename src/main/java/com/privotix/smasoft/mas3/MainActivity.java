@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             final View row ;
             row = getLayoutInflater().inflate(R.layout.min_row,null);
-            TextView name = (TextView)row.findViewById(R.id.textView);
-            ImageView im = (ImageView)row.findViewById(R.id.imageView);
+            TextView name = row.findViewById(R.id.textView);
+            ImageView im = row.findViewById(R.id.imageView);
             im.setImageResource(listitems.get(position).getImg());
             // The font file must exist in assets; createFromAsset throws a RuntimeException if it
             // cannot be found.
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.drawable.lo23);
-        list = (ListView)findViewById(R.id.listview);
+        list = findViewById(R.id.listview);
         this.setTitle("");
         // The launching intent must carry extra "s". Without it org is null and the equals call
         // below throws.
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
         ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
 

@@ -70,14 +70,14 @@ public class MainF extends AppCompatActivity {
         db2 = openOrCreateDatabase("datab.db", Context.MODE_PRIVATE, null);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        TextView sh=(TextView)findViewById(R.id.gr);
+        TextView sh=findViewById(R.id.gr);
         SharedPreferences sp=getSharedPreferences("savefile", Context.MODE_PRIVATE);
         // Reads SONA and SICN from the "savefile" preferences; a missing key shows as an empty
         // value after its label.
         sh.setText("اسم العميل :"+sp.getString("SONA","")+"\n"+"رقم النسخة :"+sp.getString("SICN",""));
         Typeface tf = Typeface.createFromAsset(getAssets(), "NotoKufiArabic-Regular.ttf");
         sh.setTypeface(tf);
-        list=(ListView)findViewById(R.id.min_list);
+        list=findViewById(R.id.min_list);
         listitems = new ArrayList<>();
         // The third argument only ever switches a label on in getView; false leaves the row
         // layout's own enabled state.
@@ -410,7 +410,7 @@ public class MainF extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.row_minf, null);
-            TextView textView = (TextView) view.findViewById(R.id.button);
+            TextView textView = view.findViewById(R.id.button);
             Typeface tf = Typeface.createFromAsset(getAssets(), "NotoKufiArabic-Regular.ttf");
             textView.setTypeface(tf);
             // The icon goes in the right-hand slot (left, top, right, bottom), placing it on the

@@ -35,7 +35,7 @@ public class OurServes extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        list=(ListView) findViewById(R.id.our_s_list);
+        list=findViewById(R.id.our_s_list);
         listitems = new ArrayList<>();
 
         // The first argument is the id the click switch matches on, so ids must stay unique and in
@@ -124,7 +124,7 @@ public class OurServes extends AppCompatActivity {
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             View row = getLayoutInflater().inflate(R.layout.row_minf,null);
-            TextView item_n = (TextView)row.findViewById(R.id.button);
+            TextView item_n = row.findViewById(R.id.button);
             Typeface font =  Typeface.createFromAsset(getAssets(),"NotoKufiArabic-Regular.ttf");
             item_n.setTypeface(font);
 

@@ -75,10 +75,10 @@ public class SetData extends AppCompatActivity {
         // Keeps the screen awake so a long export is not interrupted by sleep.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        b_min=(TextView) findViewById(R.id.textView142);
-        b_inv=(TextView) findViewById(R.id.textView112);
-        b_in=(TextView) findViewById(R.id.textView122);
-        b_c=(TextView) findViewById(R.id.textView152);
+        b_min=findViewById(R.id.textView142);
+        b_inv=findViewById(R.id.textView112);
+        b_in=findViewById(R.id.textView122);
+        b_c=findViewById(R.id.textView152);
         Typeface font =  Typeface.createFromAsset(getAssets(),"NotoKufiArabic-Regular.ttf");
         b_min.setTypeface(font);
         b_inv.setTypeface(font);
@@ -94,11 +94,11 @@ public class SetData extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         activty=this;
-        waveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView2);
+        waveLoadingView = findViewById(R.id.waveLoadingView2);
         waveLoadingView.stopNestedScroll();
         waveLoadingView.setVisibility(View.INVISIBLE);
-        t=(TextView) findViewById(R.id.textView42);
-        b2=(Button) findViewById(R.id.button522);
+        t=findViewById(R.id.textView42);
+        b2=findViewById(R.id.button522);
 
         getSharedPreferences("savefile", 0);
 

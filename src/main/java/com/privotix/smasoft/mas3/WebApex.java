@@ -34,8 +34,8 @@ public class WebApex extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_apex);
-           web=(WebView)findViewById(R.id.web);
-        final ProgressBar pro=(ProgressBar)findViewById(R.id.pro);
+           web=findViewById(R.id.web);
+        final ProgressBar pro=findViewById(R.id.pro);
 
         web.getSettings().setLoadsImagesAutomatically(true);
         web.getSettings().setJavaScriptEnabled(true);
@@ -138,10 +138,10 @@ public class WebApex extends AppCompatActivity {
         {
             dialog=new Dialog(this);
             dialog.setContentView(R.layout.dilog_apex);
-            final EditText in_ip=(EditText)dialog.findViewById(R.id.editText7);
-            final EditText in_po=(EditText)dialog.findViewById(R.id.editText6);
-            TextView b_s=(TextView)dialog.findViewById(R.id.textView30);
-            TextView b_c=(TextView)dialog.findViewById(R.id.textView29);
+            final EditText in_ip=dialog.findViewById(R.id.editText7);
+            final EditText in_po=dialog.findViewById(R.id.editText6);
+            TextView b_s=dialog.findViewById(R.id.textView30);
+            TextView b_c=dialog.findViewById(R.id.textView29);
             in_ip.setText(url_ip);
             in_po.setText(url_port);
                 dialog.show();

@@ -83,10 +83,10 @@ private Dialog dialog2;
             startActivity(i4);
             finish();
         }
-        getsrerver=(TextView) findViewById(R.id.textView2);
-        username=(EditText) findViewById(R.id.editText2);
-        pass=(EditText) findViewById(R.id.editText3);
-        sysnum=(EditText) findViewById(R.id.sysnum);
+        getsrerver=findViewById(R.id.textView2);
+        username=findViewById(R.id.editText2);
+        pass=findViewById(R.id.editText3);
+        sysnum=findViewById(R.id.sysnum);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "NotoKufiArabic-Regular.ttf");
         getsrerver.setTypeface(typeface);
 
@@ -192,9 +192,9 @@ private Dialog dialog2;
          SharedPreferences.Editor st = st1.edit();
         dialog2  = new Dialog(this);
         dialog2.setContentView(R.layout.dilog_ip);
-        TextView per=(TextView) dialog2.findViewById(R.id.textView24);
-        TextView off=(TextView) dialog2.findViewById(R.id.textView27);
-        EditText edirip = (EditText) dialog2.findViewById(R.id.editText4);
+        TextView per=dialog2.findViewById(R.id.textView24);
+        TextView off=dialog2.findViewById(R.id.textView27);
+        EditText edirip = dialog2.findViewById(R.id.editText4);
         edirip.setText(st1.getString("ip", "no"));
         dialog2.show();
         per.setOnClickListener(new View.OnClickListener() {
