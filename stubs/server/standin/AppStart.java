@@ -8,6 +8,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,7 @@ public class AppStart {
         OracleStandIn.run("stubs/oracle-sample.sql");
         ApiStandIn.start();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.privotix.smasoft.mas3.com.squareup.picasso");
-        RuntimeEnvironment.getApplication().getSharedPreferences("savefile", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("savefile", Context.MODE_PRIVATE).edit()
                 .putString("ip", "127.0.0.1").putString("apex_ip", "127.0.0.1").putString("apex_port", "121").commit();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

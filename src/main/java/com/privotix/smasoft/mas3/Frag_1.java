@@ -1,6 +1,7 @@
 package com.privotix.smasoft.mas3;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -43,9 +44,8 @@ public class Frag_1 extends Fragment {
         b_sms = myFragmentView.findViewById(R.id.button4);
         b_web = myFragmentView.findViewById(R.id.button3);
 
-        // Mode 0 is MODE_PRIVATE. An empty string is used when no SICN is stored, and it is sent
-        // as is.
-        SharedPreferences sp= getActivity().getSharedPreferences("savefile",0);
+        // An empty string is used when no SICN is stored, and it is sent as is.
+        SharedPreferences sp= getActivity().getSharedPreferences("savefile", Context.MODE_PRIVATE);
         sys_num=sp.getString("SICN","");
 
 

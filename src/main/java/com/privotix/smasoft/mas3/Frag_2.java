@@ -2,6 +2,7 @@ package com.privotix.smasoft.mas3;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public class Frag_2 extends Fragment {
                 but_send=dialog_sport.findViewById(R.id.button15);
 
                 // Re-read on every open. It stays empty when no SICN is stored.
-                SharedPreferences sp= getActivity().getSharedPreferences("savefile",0);
+                SharedPreferences sp= getActivity().getSharedPreferences("savefile", Context.MODE_PRIVATE);
                 sys_num=sp.getString("SICN","");
 
                 but_send.setOnClickListener(new View.OnClickListener() {

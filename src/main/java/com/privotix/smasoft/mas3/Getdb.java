@@ -40,7 +40,7 @@ public class Getdb extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_getdb);
-        url = "jdbc:oracle:thin:@" + getSharedPreferences("savefile", 0).getString("ip", "no") + ":1521:MAS";
+        url = "jdbc:oracle:thin:@" + getSharedPreferences("savefile", MODE_PRIVATE).getString("ip", "no") + ":1521:MAS";
         waveLoadingView = findViewById(R.id.waveLoadingView);
         waveLoadingView.setVisibility(View.INVISIBLE);
         t = findViewById(R.id.textView41);
@@ -49,7 +49,7 @@ public class Getdb extends AppCompatActivity {
     }
 
     void showLastImport() {
-        t.setText("تاريخ اخر جلب :" + getSharedPreferences("savefile", 0).getString("getdata", "لا يوجد جلب سابق"));
+        t.setText("تاريخ اخر جلب :" + getSharedPreferences("savefile", MODE_PRIVATE).getString("getdata", "لا يوجد جلب سابق"));
     }
 
     public void start(View view) {
@@ -100,7 +100,7 @@ public class Getdb extends AppCompatActivity {
                 if (local.inTransaction())
                     local.endTransaction();
             }
-            getSharedPreferences("savefile", 0).edit()
+            getSharedPreferences("savefile", MODE_PRIVATE).edit()
                     .putString("getdata", new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date())).apply();
             return null;
         }

@@ -441,9 +441,9 @@ public class Main2Activity extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent returnData) {
-        // -1 is Activity.RESULT_OK, and 90 matches the request code used in bar(). The scanner is
-        // expected to return its text under the "results" extra.
-        if (requestCode == 90 && resultCode == -1) {
+        // 90 matches the request code used in bar(). The scanner is expected to return its text
+        // under the "results" extra.
+        if (requestCode == 90 && resultCode == RESULT_OK) {
             // show the scanned result
             Toast.makeText(Main2Activity.this, ""+returnData.getExtras().getString("results"), Toast.LENGTH_SHORT).show();
 

@@ -65,7 +65,7 @@ public class SetData extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_data);
         db2 = openOrCreateDatabase("datab.db", MODE_PRIVATE,null);
-        SharedPreferences prefs = getSharedPreferences("savefile", 0);
+        SharedPreferences prefs = getSharedPreferences("savefile", MODE_PRIVATE);
         // "no" becomes the host when no address has been saved.
         ip = prefs.getString("ip", "no");
 
@@ -100,7 +100,7 @@ public class SetData extends AppCompatActivity {
         t=findViewById(R.id.textView42);
         b2=findViewById(R.id.button522);
 
-        getSharedPreferences("savefile", 0);
+        getSharedPreferences("savefile", MODE_PRIVATE);
 
 
     }
@@ -140,7 +140,7 @@ public class SetData extends AppCompatActivity {
     public void start(View view) {
 
         Toast.makeText(this,db.cont_INV_BAR_M(),Toast.LENGTH_SHORT).show();
-        SharedPreferences prefs2 = getSharedPreferences("savefile", 0);
+        SharedPreferences prefs2 = getSharedPreferences("savefile", MODE_PRIVATE);
         String set=prefs2.getString("SICN","0000");
         try {
             connection = createConnection();
@@ -261,7 +261,7 @@ public class SetData extends AppCompatActivity {
                 }
 
               String suid;
-                SharedPreferences prefs2 = getSharedPreferences("savefile", 0);
+                SharedPreferences prefs2 = getSharedPreferences("savefile", MODE_PRIVATE);
                 suid=prefs2.getString("SUID","no");
 
                 ArrayList<set_list_bil_mas>lis_mas_s=new ArrayList<>();

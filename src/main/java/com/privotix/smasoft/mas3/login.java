@@ -69,7 +69,7 @@ private Dialog dialog2;
 
         setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        SharedPreferences st1 = getSharedPreferences("savefile", 0);if(st1.getString("ip", "no").equals("no")) {
+        SharedPreferences st1 = getSharedPreferences("savefile", MODE_PRIVATE);if(st1.getString("ip", "no").equals("no")) {
             SharedPreferences.Editor st = st1.edit();
             st.putString("ip", "192.168.1.1");
             st.putString("apex_ip", "192.168.1.11");
@@ -90,7 +90,7 @@ private Dialog dialog2;
         Typeface typeface = Typeface.createFromAsset(getAssets(), "NotoKufiArabic-Regular.ttf");
         getsrerver.setTypeface(typeface);
 
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -111,7 +111,7 @@ private Dialog dialog2;
 
 
     public void loginto(View view) {
-        SharedPreferences st1 = getSharedPreferences("savefile", 0);
+        SharedPreferences st1 = getSharedPreferences("savefile", MODE_PRIVATE);
         SharedPreferences.Editor st = st1.edit();
         if(username.getText().toString().trim().equals(""))
         {
@@ -188,7 +188,7 @@ private Dialog dialog2;
 
     }
     public void openm(View view) {
-        SharedPreferences st1 = getSharedPreferences("savefile", 0);
+        SharedPreferences st1 = getSharedPreferences("savefile", MODE_PRIVATE);
          SharedPreferences.Editor st = st1.edit();
         dialog2  = new Dialog(this);
         dialog2.setContentView(R.layout.dilog_ip);

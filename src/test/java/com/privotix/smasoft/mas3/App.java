@@ -3,6 +3,7 @@ package com.privotix.smasoft.mas3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -27,7 +28,7 @@ final class App {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("savefile", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("savefile", Context.MODE_PRIVATE);
     }
 
     /** The launcher intent from the manifest, started as Android starts the app. */
