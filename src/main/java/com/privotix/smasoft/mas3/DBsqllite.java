@@ -96,10 +96,7 @@ public class DBsqllite extends SQLiteOpenHelper {
 
         // SQLiteDatabase.insert returns -1 on failure, and that is the only case reported as
         // false.
-        if (result == -1)
-            return false;
-        else
-            return true;
+        return result != -1;
     }
 
     public ArrayList get_news()
@@ -369,9 +366,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "SELECT COUNT(*) FROM MAT_KIN";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
-            String bk = cursor.getString(0);
-            return bk;
+            return cursor.getString(0);
         }
         return "no";
     }
@@ -384,7 +379,6 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "SELECT * FROM display ORDER BY dis_id DESC";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
             id = Integer.parseInt(cursor.getString(1));
             return id;
         }
@@ -486,8 +480,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         cv.put("ENID",0);
         // The result is the new AUTOINCREMENT BDMID, or -1 if the insert failed. state keeps its
         // default 0, so the row becomes visible to get_lst_inv.
-        long BDMID = db.insert("INV_BAR_M", null, cv);
-        return BDMID;
+        return db.insert("INV_BAR_M", null, cv);
     }
     public long insert_INV_BAR_D(int KGID, int MKID, int UKID, String BDED, int IKCP, int BDNO,int BDMID_fk) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -500,8 +493,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         cv.put("BDED",BDED);
         cv.put("IKCP",IKCP);
         cv.put("BDNO",BDNO);
-        long result = db.insert("INV_BAR_D", null, cv);
-        return result;
+        return db.insert("INV_BAR_D", null, cv);
 
     }
 
@@ -535,7 +527,6 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "select * from INV_BAR_M where state=0";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
             // Without ORDER BY, this reads whichever state=0 row SQLite yields first. The list is
             // that BDMID twice, or empty when there is none.
             data_bar.add(String.valueOf(cursor.getInt(0)));
@@ -551,7 +542,6 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "select * from BIL_MAS";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
             // BIL_MAS is not filtered by state here. The list is the first BMID twice, or empty.
             data_bar.add(String.valueOf(cursor.getInt(0)));
             data_bar.add(String.valueOf(cursor.getInt(0)));
@@ -619,7 +609,6 @@ public class DBsqllite extends SQLiteOpenHelper {
         Cursor cursor=db.rawQuery("select * from INV_BAR_M ",null);
         if(cursor.moveToFirst())
         {
-            cursor.moveToFirst();
             // This reads the first INV_BAR_M row whatever its state. The list is SIID, SUID, PSID,
             // BDDO, BDST, SCID, and the BDMID is last at index 6.
             lis.add(String.valueOf(cursor.getInt(1)));
@@ -665,11 +654,9 @@ public class DBsqllite extends SQLiteOpenHelper {
     }
     public int get_price(int kgid,int ukid,int mkid,int scid)
     {
-        ArrayList lis=new ArrayList();
         SQLiteDatabase db=this.getReadableDatabase();
         Cursor cursor=db.rawQuery("select * from KIN_INF where KGID="+kgid+"  and UKID="+ukid+" and MKID="+mkid+" and SCID="+scid,null);
         if(cursor.moveToFirst()) {
-            cursor.moveToFirst();
             // KIN_INF columns run MKID 0, KGID 1, UKID 2, SCID 3, KICP 4, so index 5 is IKPP. A
             // return of 0 means either no matching row or a stored price of 0.
             int price = cursor.getInt(5);
@@ -686,9 +673,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "SELECT COUNT(*) FROM "+name;
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
-            String bk = cursor.getString(0);
-            return bk;
+            return cursor.getString(0);
         }
         return "no";
     }
@@ -703,8 +688,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         cv.put("ACS", acs);
         // BKID takes its default 17 and state takes 0, so the new bill appears in the state=0
         // lists. The result is BMID, or -1 on failure.
-        long result = db.insert("BIL_MAS", null, cv);
-        return result;
+        return db.insert("BIL_MAS", null, cv);
     }
 
     public ArrayList<list_inv1> get_Dit_BIL_MAS_list()
@@ -751,8 +735,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         cv.put("BDPU", BDPU);
         cv.put("MKNA", MKNA);
         // BKID defaults to 17 and state to 0. The result is the new BDID, or -1.
-        long result = db.insert("BIL_DET", null, cv);
-        return result;
+        return db.insert("BIL_DET", null, cv);
     }
 
     public ArrayList<list_choos> get_Dit_BIL_DET_list(int id)
@@ -834,9 +817,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "SELECT COUNT(*) FROM BIL_MAS";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
-            String bk = cursor.getString(0);
-            return bk;
+            return cursor.getString(0);
         }
         return "no";
     }
@@ -847,9 +828,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         String query = "SELECT COUNT(*) FROM INV_BAR_M";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
-            String bk = cursor.getString(0);
-            return bk;
+            return cursor.getString(0);
         }
         return "no";
     }

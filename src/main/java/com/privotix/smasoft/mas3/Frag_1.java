@@ -70,10 +70,9 @@ public class Frag_1 extends Fragment {
             @Override
             public void onClick(View v) {
                 concutn cn = new concutn(getActivity());
-                boolean connected = cn.isInternet();
                 // The POST is attempted only when concutn reports a connection; otherwise a toast
                 // is shown.
-                if (connected == true) {
+                if (cn.isInternet()) {
                     // Any response counts as success; a failure shows its own toast.
                     Response.Listener<String> ww =new Response.Listener<String>() {
                         @Override

@@ -60,8 +60,7 @@ public class Frag_news extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray jsArray=null;
-                    jsArray=response.getJSONArray("allnot");
+                    JSONArray jsArray=response.getJSONArray("allnot");
                     // A missing key throws JSONException and abandons the remaining entries and
                     // the list refresh. Entries already inserted stay in the database.
                     for(int i=0; i<jsArray.length();i++)

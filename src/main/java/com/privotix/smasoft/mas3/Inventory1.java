@@ -67,8 +67,7 @@ public class Inventory1 extends AppCompatActivity {
         t4=findViewById(R.id.editText10);
         list_inv1=findViewById(R.id.list_inv1);
         listitems=db.get_Dit_BIL_MAS_list();
-        ListAdapter adapter;
-        adapter=new ListAdapter(listitems);
+        ListAdapter adapter=new ListAdapter(listitems);
         list_inv1.setAdapter(adapter);
         // Item clicks do nothing here; each row handles its own click in ListAdapter.getView.
         list_inv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -205,8 +204,7 @@ public class Inventory1 extends AppCompatActivity {
 
         // Reloading here shows bills added or removed while Choos was open.
         listitems=db.get_Dit_BIL_MAS_list();
-        ListAdapter adapter;
-        adapter=new ListAdapter(listitems);
+        ListAdapter adapter=new ListAdapter(listitems);
         list_inv1.setAdapter(adapter);
 
 
@@ -381,8 +379,7 @@ public class Inventory1 extends AppCompatActivity {
                             else
                             if(item.getTitle().toString().equals("حذف")){
 
-                                AlertDialog.Builder alertDialog;
-                                alertDialog = new AlertDialog.Builder(Inventory1.this);
+                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Inventory1.this);
                                 alertDialog.setMessage("هل انت متاكد من حذف فاتورة العميل "+listitems.get(position).getACS());
                                 alertDialog.setIcon(android.R.drawable.ic_dialog_alert)
                                         .setTitle("حذف فاتورة")
@@ -396,8 +393,7 @@ public class Inventory1 extends AppCompatActivity {
                                                 // database and a fresh adapter replaces the old one.
                                                 db.delet_f_BIL_MAS(String.valueOf(listitems.get(position).getBMID()));
                                                 listitems=db.get_Dit_BIL_MAS_list();
-                                                ListAdapter adapter;
-                                                adapter=new ListAdapter(listitems);
+                                                ListAdapter adapter=new ListAdapter(listitems);
                                                 list_inv1.setAdapter(adapter);
                                             }
                                         })

@@ -418,7 +418,7 @@ public class Main2Activity extends AppCompatActivity {
 
         Intent intent = new Intent(this, Barcod.class);
 
-        startActivityForResult(new Intent(intent), 90);
+        startActivityForResult(intent, 90);
 
     }
 

@@ -69,8 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final View row ;
-            row = getLayoutInflater().inflate(R.layout.min_row,null);
+            final View row = getLayoutInflater().inflate(R.layout.min_row,null);
             TextView name = row.findViewById(R.id.textView);
             ImageView im = row.findViewById(R.id.imageView);
             im.setImageResource(listitems.get(position).getImg());

@@ -64,7 +64,7 @@ public class MainF extends AppCompatActivity {
         }
         // vc must hold the installed versionCode before check() runs, because the response handler
         // compares it with the server's minimum.
-        vc = Integer.parseInt(String.valueOf(info.versionCode));
+        vc = info.versionCode;
         check();
         // This handle is used only by rest(), which drops and recreates the data tables.
         db2 = openOrCreateDatabase("datab.db", Context.MODE_PRIVATE, null);
@@ -160,8 +160,7 @@ public class MainF extends AppCompatActivity {
                                         // Tables are wiped before the login flag is cleared. The
                                         // dialog text warns that signing out deletes all data.
                                         rest();
-                                        SharedPreferences sharedpreferences;
-                                        sharedpreferences = getSharedPreferences("savefile", Context.MODE_PRIVATE);
+                                        SharedPreferences sharedpreferences = getSharedPreferences("savefile", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor= sharedpreferences.edit();
                                         editor.putString("login","no");
                                         // apply() writes in the background, so the login screen

@@ -100,8 +100,6 @@ public class SetData extends AppCompatActivity {
         t=findViewById(R.id.textView42);
         b2=findViewById(R.id.button522);
 
-        getSharedPreferences("savefile", MODE_PRIVATE);
-
 
     }
 
@@ -117,9 +115,7 @@ public class SetData extends AppCompatActivity {
 
         Class.forName(driverName);
         DriverManager.setLoginTimeout(30);
-        Connection connection = DriverManager.getConnection(url, username,
-                password);
-        return connection;
+        return DriverManager.getConnection(url, username, password);
     }
 
     /**
@@ -190,8 +186,7 @@ public class SetData extends AppCompatActivity {
             t.setVisibility(View.VISIBLE);
             waveLoadingView.setVisibility(View.GONE);
            waveLoadingView.setCenterTitle("تم جلب البيانات بنجاح");
-            SharedPreferences pre_get;
-            pre_get=getSharedPreferences("savefile",MODE_PRIVATE);
+            SharedPreferences pre_get=getSharedPreferences("savefile",MODE_PRIVATE);
             t.setText("تاريخ اخر جلب :"+pre_get.getString("getdata","لا يوجد جلب سابق"));
             super.onPostExecute(s);
         }
@@ -361,7 +356,7 @@ public class SetData extends AppCompatActivity {
                 activty.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(SetData.this, "" + String.valueOf(e), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SetData.this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                     }
                 });
                 can_back=true;

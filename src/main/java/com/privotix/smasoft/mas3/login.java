@@ -55,16 +55,15 @@ private Dialog dialog2;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        PackageManager manager = null;
+        PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
-        manager = this.getPackageManager();
         try {
             info = manager.getPackageInfo(this.getPackageName(),
                     PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-         vc = Integer.parseInt(String.valueOf(info.versionCode));
+         vc = info.versionCode;
         check();
 
         setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
