@@ -389,7 +389,7 @@ public class Choos extends AppCompatActivity {
                                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("حذف صنف").setPositiveButton("حذف", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        db.delet_f_BIL_DET(String.valueOf(listitems.get(position).getBDID()));
+                                        db.delete_BIL_DET(String.valueOf(listitems.get(position).getBDID()));
                                        // This assigns the adapter's own list, not the activity's
                                        // field of the same name. The new adapter gets the reloaded
                                        // rows.

@@ -78,13 +78,13 @@ public class DBsqllite extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS display");
     }
 
-    public boolean insert_display(String id, String title, String poto, String disc, String date, String mov) {
+    public boolean insert_display(String id, String title, String text, String photo, String date, String mov) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("dis_id", id);
         contentValues.put("dis_title", title);
-        contentValues.put("dis_text", poto);
-        contentValues.put("dis_photo",disc);
+        contentValues.put("dis_text", text);
+        contentValues.put("dis_photo",photo);
         contentValues.put("dis_expiry", date);
         contentValues.put("date_watch", "sss");
         // New items start with evaluation and watch state "0".
@@ -536,7 +536,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         return data_bar;
     }
 
-    public List<String> get_lst_inv2() {
+    public List<String> get_lst_bil() {
         SQLiteDatabase db = this.getReadableDatabase();
         List<String> data_bar = new ArrayList<String>();
         String query = "select * from BIL_MAS";
@@ -583,7 +583,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         return invMaster;
     }
 
-    public void delet_f_INV_BAR_D(String BDMID) {
+    public void delete_INV_BAR_D(String BDMID) {
         SQLiteDatabase db = this.getWritableDatabase();
         if (BDMID == null) {
             return;
@@ -593,7 +593,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         db.delete("INV_BAR_D", "ID=?", new String[]{BDMID});
     }
 
-    public void delet_f_INV_BAR_M(String BDMID) {
+    public void delete_INV_BAR_M(String BDMID) {
         SQLiteDatabase db = this.getWritableDatabase();
         if (BDMID == null) {
             return;
@@ -753,7 +753,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         return lis;
     }
 
-    public void delet_f_BIL_MAS(String BMID) {
+    public void delete_BIL_MAS(String BMID) {
         SQLiteDatabase db = this.getWritableDatabase();
         if (BMID == null) {
             return;
@@ -761,7 +761,7 @@ public class DBsqllite extends SQLiteOpenHelper {
         // A null BMID returns without touching the table.
         db.delete("BIL_MAS", "BMID=?", new String[]{BMID});
     }
-    public void delet_f_BIL_DET(String BDID) {
+    public void delete_BIL_DET(String BDID) {
         SQLiteDatabase db = this.getWritableDatabase();
         if (BDID == null) {
             return;
@@ -799,15 +799,6 @@ public class DBsqllite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         return lis;
-    }
-
-    public void update_BIL_MAS(String BMID) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        if (BMID == null) {
-            return;
-        }
-        // This removes the BIL_MAS row with this BMID. A null BMID is ignored.
-        db.delete("BIL_MAS", "BMID=?", new String[]{BMID});
     }
 
 

@@ -74,7 +74,7 @@ public class Frag_1 extends Fragment {
                 // is shown.
                 if (cn.isInternet()) {
                     // Any response counts as success; a failure shows its own toast.
-                    Response.Listener<String> ww =new Response.Listener<String>() {
+                    Response.Listener<String> responseListener =new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -87,11 +87,11 @@ public class Frag_1 extends Fragment {
                     };
 
 
-                    SendPro_postw sd = new SendPro_postw(text.getText().toString(),sys_num,ww);
+                    SendPro_postw complaint = new SendPro_postw(text.getText().toString(),sys_num,responseListener);
                     // A new request queue is created on every click, stopped once its request ends.
                     RequestQueue queue = Volley.newRequestQueue(getActivity());
                     queue.addRequestFinishedListener(request -> queue.stop());
-                    queue.add(sd);
+                    queue.add(complaint);
                 }
 
                 else {

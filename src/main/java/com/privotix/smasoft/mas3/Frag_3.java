@@ -49,8 +49,8 @@ public class Frag_3 extends Fragment {
         s_net.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                concutn Concutn_get = new concutn(getActivity());
-                if (Concutn_get.isInternet()) {
+                concutn network = new concutn(getActivity());
+                if (network.isInternet()) {
                     // Only name and phone are required. The checks trim the text, so
                     // whitespace-only input counts as empty, but the values sent are untrimmed.
                     // Details may be empty.
@@ -73,11 +73,11 @@ public class Frag_3 extends Fragment {
                                 }
                             }
                         };
-                        SendData_Cus loginner = new SendData_Cus(name.getText().toString(), phone.getText().toString(), dit.getText().toString(), sys_num, vir, responseListener);
+                        SendData_Cus customer = new SendData_Cus(name.getText().toString(), phone.getText().toString(), dit.getText().toString(), sys_num, vir, responseListener);
                         // Each click creates a new request queue, stopped once its request ends.
                         RequestQueue queue = Volley.newRequestQueue(getActivity());
                         queue.addRequestFinishedListener(request -> queue.stop());
-                        queue.add(loginner);
+                        queue.add(customer);
                     }
                 }else {
                     Toast.makeText(getActivity(), "لا يوجد اتصال بالانترنت" ,Toast.LENGTH_SHORT).show();

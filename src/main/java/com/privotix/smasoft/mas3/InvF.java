@@ -94,9 +94,9 @@ public class InvF extends AppCompatActivity {
             startActivity(mIntent);
         }
         else {
-            AlertDialog.Builder mCostmAlert = new AlertDialog.Builder(InvF.this);
-            mCostmAlert.setMessage("يوجد جرد سابق هل تريد الاستمرار بالجرد او مسح السابق");
-            mCostmAlert.setIcon(android.R.drawable.ic_dialog_alert)
+            AlertDialog.Builder builder = new AlertDialog.Builder(InvF.this);
+            builder.setMessage("يوجد جرد سابق هل تريد الاستمرار بالجرد او مسح السابق");
+            builder.setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle("اغلاق البرنامج")
                     .setPositiveButton("استمرار", new DialogInterface.OnClickListener() {
                         @Override

@@ -91,7 +91,7 @@ public class Inventory1 extends AppCompatActivity {
         t1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepiceker();
+                showDateDialog();
             }
         });
         t2.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class Inventory1 extends AppCompatActivity {
 
     }
 
-    public void datepiceker(){
+    public void showDateDialog(){
         // Keeps the soft keyboard from covering the date dialog.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -391,7 +391,7 @@ public class Inventory1 extends AppCompatActivity {
 
                                                 // After deleting, the list is reloaded from the
                                                 // database and a fresh adapter replaces the old one.
-                                                db.delet_f_BIL_MAS(String.valueOf(listitems.get(position).getBMID()));
+                                                db.delete_BIL_MAS(String.valueOf(listitems.get(position).getBMID()));
                                                 listitems=db.get_Dit_BIL_MAS_list();
                                                 ListAdapter adapter=new ListAdapter(listitems);
                                                 list_inv1.setAdapter(adapter);

@@ -119,7 +119,7 @@ public class Main2Activity extends AppCompatActivity {
 
                                 // After deleting, the list is rebuilt from the database for this
                                 // BDMID. The shown rows then match what is stored.
-                                db.delet_f_INV_BAR_D(String.valueOf(add_inv.get(position).getID()));
+                                db.delete_INV_BAR_D(String.valueOf(add_inv.get(position).getID()));
                                 add_inv=db.get_last_INV_BAR_D(BDMID);
                                 ad3 =new ListAdapter(add_inv);
                                 add_inv_list.setAdapter(ad3);
@@ -314,9 +314,9 @@ public class Main2Activity extends AppCompatActivity {
 
 
     public void editXpire(View v){
-        datepiceker();
+        showDateDialog();
     }
-    public void datepiceker(){
+    public void showDateDialog(){
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -334,18 +334,18 @@ public class Main2Activity extends AppCompatActivity {
         dialog.setContentView(R.layout.dilog_date);
 
         final DatePicker datePicker = dialog.findViewById(R.id.calendarView2);
-        final Button fab = dialog.findViewById(R.id.button12);
-        final Button fab2 = dialog.findViewById(R.id.button13);
+        final Button okButton = dialog.findViewById(R.id.button12);
+        final Button cancelButton = dialog.findViewById(R.id.button13);
         dialog.show();
 
-        fab2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
 
-        fab.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -460,45 +460,45 @@ public class Main2Activity extends AppCompatActivity {
      * other string is returned unchanged.
      */
     public String en_date(String text){
-        String arabic="";
+        String ascii="";
         if (text.charAt(0)=='٢'){
             for (int i = 0; i < 10; i++) {
                 switch (text.charAt(i)) {
                     case '٠':
-                        arabic += "0";
+                        ascii += "0";
                         break;
                     case '١':
-                        arabic += "1";
+                        ascii += "1";
                         break;
                     case '٢':
-                        arabic += "2";
+                        ascii += "2";
                         break;
                     case '٣':
-                        arabic += "3";
+                        ascii += "3";
                         break;
                     case '٤':
-                        arabic += "4";
+                        ascii += "4";
                         break;
                     case '٥':
-                        arabic += "5";
+                        ascii += "5";
                         break;
                     case '٦':
-                        arabic += "6";
+                        ascii += "6";
                         break;
                     case '٧':
-                        arabic += "7";
+                        ascii += "7";
                         break;
                     case '٨':
-                        arabic += "8";
+                        ascii += "8";
                         break;
                     case '٩':
-                        arabic += "9";
+                        ascii += "9";
                         break;
-                    default:    arabic += "/";
+                    default:    ascii += "/";
                         break;
                 }
             }
-            text=arabic;
+            text=ascii;
         }
         return text;
     }

@@ -105,7 +105,7 @@ public class MainF extends AppCompatActivity {
                         break;
                     case 2:
                         List<String> lst=db.get_lst_inv();
-                        List<String> lst2=db.get_lst_inv2();
+                        List<String> lst2=db.get_lst_bil();
                         // Export opens when at least one of the two lists has entries; both empty
                         // shows a toast instead.
                         if (lst.size()==0 && lst2.size()==0)

@@ -50,7 +50,7 @@ public class SetData extends AppCompatActivity {
     TextView t,b_min,b_inv,b_in,b_c;
     ProgressDialog dialog;
     boolean can_back=true;
-    Activity activty;
+    Activity activity;
     Button b2;
     SQLiteDatabase db2;
     DBsqllite db=new DBsqllite(this);
@@ -93,7 +93,7 @@ public class SetData extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        activty=this;
+        activity=this;
         waveLoadingView = findViewById(R.id.waveLoadingView2);
         waveLoadingView.stopNestedScroll();
         waveLoadingView.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class SetData extends AppCompatActivity {
                     // by the same local id (index 6); the deletion holds only once the remote
                     // commit has.
                     BDMID=Integer.parseInt(arrayList_get_m.get(6));
-                    db.delet_f_INV_BAR_M(arrayList_get_m.get(6));
+                    db.delete_INV_BAR_M(arrayList_get_m.get(6));
 
                     invtowlist=db.get_last_INV_BAR_D(Integer.parseInt(arrayList_get_m.get(6)));
                 if(invtowlist.size()>0) {
@@ -316,9 +316,9 @@ public class SetData extends AppCompatActivity {
                         insBilMas.setString(6, String.valueOf(lis_mas_s.get(z).getBMIN()));
                         insBilMas.setString(7, suid);
                         insBilMas.executeUpdate();
-                        // The local bill is marked as sent right after its master insert, before
-                        // its details are inserted; that holds only once the remote commit has.
-                        db.update_BIL_MAS(String.valueOf(lis_mas_s.get(z).BMID));
+                        // The local bill is deleted right after its master insert, before its
+                        // details are inserted; that holds only once the remote commit has.
+                        db.delete_BIL_MAS(String.valueOf(lis_mas_s.get(z).BMID));
 
 
 
@@ -353,7 +353,7 @@ public class SetData extends AppCompatActivity {
             } catch (final Exception e) {
                 // Toasts must be shown on the UI thread, hence runOnUiThread. The message is the
                 // exception's toString().
-                activty.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(SetData.this, String.valueOf(e), Toast.LENGTH_SHORT).show();
