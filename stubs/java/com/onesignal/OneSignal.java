@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push-notification SDK, which no registry serves: a plain stand-in
-// with only the builder chain the app calls. It registers with no push service.
+// Stand-in for the OneSignal push-notification SDK, a push service that is not rebuilt here: a
+// plain stand-in with only the builder chain the app calls. It registers with no push service.
 package com.onesignal;
 
 import android.content.Context;

@@ -1,7 +1,8 @@
-// Stand-in for Oracle's JDBC driver, which no registry serves: it takes
-// jdbc:oracle:thin:@HOST:1521:MAS and hands the connection on to H2's client at HOST:1521 in
-// Oracle mode, where stubs/server/standin/OracleStandIn serves the back end's tables. The stand-in
-// server has one account of its own, so the Oracle user and password are not passed on.
+// Stand-in for Oracle's JDBC driver, whose protocol only an Oracle server speaks, and none can be
+// had here: it takes jdbc:oracle:thin:@HOST:1521:MAS and hands the connection on to H2's client at
+// HOST:1521 in Oracle mode, where stubs/server/standin/OracleStandIn serves the back end's tables.
+// The stand-in server has one account of its own, so the Oracle user and password are not passed
+// on.
 package oracle.jdbc.driver;
 
 import java.sql.Connection;

@@ -22,13 +22,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Support screen: sends complaint text either as a prefilled SMS or as an HTTP POST.
  */
 public class Frag_1 extends Fragment {
 
-    /**
-     * Support screen: sends complaint text either as a prefilled SMS or as an HTTP POST.
-     */
     EditText text;
     Button b_sms,b_web;
     String sys_num;

@@ -21,13 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Support screen: one list opens an SMS dialog, the other dials one of three numbers.
  */
 public class Frag_2 extends Fragment {
 
-    /**
-     * Support screen: one list opens an SMS dialog, the other dials one of three numbers.
-     */
     ListView listView,listView1;
     Button but_cancel;
     Button but_send;
